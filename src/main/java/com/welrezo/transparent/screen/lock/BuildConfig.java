@@ -1,0 +1,5 @@
+package com.welrezo.transparent.screen.lock;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

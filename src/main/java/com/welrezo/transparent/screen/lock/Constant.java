@@ -1,0 +1,16 @@
+package com.welrezo.transparent.screen.lock;
+
+public class Constant
+{
+	public static String SETTING_PREFERENCE = "settingPreference";
+	public static String SETTING_TIME_COLOR_KEY = "settingTimeColor";
+	public static String SETTING_DATE_COLOR_KEY2 = "settingDateColor";
+	public static String SETTING_SOUND_ON = "settingSound";
+	
+	/**
+	 * Keys in the "settingPreference" file; BootCompleteReceiver reads the service-status flag
+	 * with a default of false.
+	 */
+	public static String SETTING_LOCKSCREEN_SERVICE_STATUS = "LOCKSCREEN_SERVICE_STATUS";
+	public static String SETTING_LOCKSCREEN_THEME = "LOCKSCREEN_Theme";
+}
