@@ -6,6 +6,7 @@ public class Constant
 	public static String SETTING_TIME_COLOR_KEY = "settingTimeColor";
 	public static String SETTING_DATE_COLOR_KEY2 = "settingDateColor";
 	public static String SETTING_SOUND_ON = "settingSound";
+	public static String SETTING_BATTERY = "settingBattery";
 	
 	/**
 	 * Keys in the "settingPreference" file; BootCompleteReceiver reads the service-status flag

@@ -239,7 +239,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		//-----------------Listen for call status---------------------------//
 		listner = new PhoneListner();
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
-				listner, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+				listner, PhoneStateListener.LISTEN_CALL_STATE);
 
 		Delay();
 	}
@@ -378,9 +378,9 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		final Bitmap outputBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
 		final Path path = new Path();
-		// Radius is min(width, height / 2). A 200x100 bitmap gives centre (100,50) and radius 50.
-		// A 100x300 bitmap gives radius 100, so the circle is cut by the side edges.
-		path.addCircle((float)(width / 2), (float)(height / 2), (float)Math.min(width, (height / 2)), Path.Direction.CCW);
+		// Radius is half the smaller side. A 200x100 bitmap gives centre (100,50) and radius 50;
+		// a 100x300 bitmap gives radius 50.
+		path.addCircle((float)(width / 2), (float)(height / 2), (float)(Math.min(width, height) / 2), Path.Direction.CCW);
 
 		final Canvas canvas = new Canvas(outputBitmap);
 		canvas.clipPath(path);

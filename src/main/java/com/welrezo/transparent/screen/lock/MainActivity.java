@@ -32,8 +32,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	private TextView text_lock,text_theme,text_background;
 	private ImageView lockStatus,soundStatus,background,rate,more;
 	/**
-	 * Both flags start true and are not loaded from PreferenceData, so the first tap on each
-	 * toggle always stores false.
+	 * Loaded from PreferenceData in onCreate, where the icons are set.
 	 */
 	private Boolean lock_flag=true,sound_flag=true;
 	private Boolean isInternetPresent = false;
@@ -81,7 +80,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				r1.setVisibility(View.GONE);
 				}
 		
-		if(PreferenceData.getCheckLock(getBaseContext()))
+		lock_flag=PreferenceData.getCheckLock(getBaseContext());
+		sound_flag=PreferenceData.getCheckSound(getBaseContext());
+		if(lock_flag)
 		{
 			lockStatus.setImageResource(R.drawable.on);
 		}
@@ -90,7 +91,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			lockStatus.setImageResource(R.drawable.off);
 		}
 		
-		if(PreferenceData.getCheckSound(getBaseContext()))
+		if(sound_flag)
 		{
 			soundStatus.setImageResource(R.drawable.on);
 		}
@@ -99,8 +100,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			soundStatus.setImageResource(R.drawable.off);
 		}
 		
-		// Starts the service on every creation, whatever the stored lock setting.
-		startService(new Intent(this,LockScreenService.class));
+		if(lock_flag)
+			startService(new Intent(this,LockScreenService.class));
 		
 		lockStatus.setOnClickListener(this);
 		soundStatus.setOnClickListener(this);
