@@ -83,6 +83,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 	private RelativeLayout r1;
 
 	Intent intent;
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -290,6 +291,14 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		// Undoes what onCreate set up: the Delay loop, both phone listeners and the zipper sound.
+		handler.removeCallbacksAndMessages(null);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+				signalclass, PhoneStateListener.LISTEN_NONE);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+				listner, PhoneStateListener.LISTEN_NONE);
+		if (soundClick != null)
+			soundClick.release();
 		super.onDestroy();
 	}
 
@@ -438,14 +447,14 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		{
 			switch (state)
 			{
-			// Idle starts the service and keeps its intent; ringing stops the service using that
-			// kept intent.
+			// Idle starts the service and keeps its intent; ringing stops the service, even when
+			// it rings before any idle.
 			case TelephonyManager.CALL_STATE_IDLE:
 				intent = new Intent(getBaseContext(), LockScreenService.class);
 				startService(intent);
 				break;
 			case TelephonyManager.CALL_STATE_RINGING:
-				stopService(intent);
+				stopService(new Intent(getBaseContext(), LockScreenService.class));
 				break;
 
 			}
@@ -455,9 +464,9 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 	}
 	private void Delay()
 	{
-		// Reposts itself every 100 ms for as long as the activity lives. After an unlock, count
+		// Reposts itself every 100 ms until onDestroy removes it. After an unlock, count
 		// exceeds 8 on the ninth tick, about 900 ms later, and the activity finishes.
-		Handler handler=new  Handler();
+		handler=new  Handler();
 		handler.postDelayed(new Runnable()
 		{
 			public void run(){

@@ -2,6 +2,7 @@ package com.welrezo.transparent.screen.lock;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -206,14 +207,15 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		return false;
 	}
 	/**
-	 * Opens any URI with ACTION_VIEW. If no app can handle it, startActivity throws
-	 * ActivityNotFoundException.
+	 * Opens any URI with ACTION_VIEW. If no app can handle it, nothing opens.
 	 */
 	private void crossPromotion(String appAddress){
 
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(appAddress));
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) { }
 	}
 	/**
 	 * The player releases itself on completion. If creation or playback fails, the exception is
@@ -269,6 +271,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onDestroy()
 	{
+		if (soundClick != null)
+			soundClick.release();
 		super.onDestroy();
 	}
 	private void initAds() 
