@@ -6,13 +6,12 @@ import android.content.Intent;
 
 public class BootCompleteReceiver extends BroadcastReceiver{
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
 		// Restarts LockScreenService after boot only when the stored flag is true; a missing key
 		// counts as false.
-		boolean bool = paramContext.getSharedPreferences(Constant.SETTING_PREFERENCE, 0).getBoolean(Constant.SETTING_LOCKSCREEN_SERVICE_STATUS, false);
-		if (bool) {
-			paramContext.startService(new Intent(paramContext, LockScreenService.class));
+		if (context.getSharedPreferences(Constant.SETTING_PREFERENCE, Context.MODE_PRIVATE).getBoolean(Constant.SETTING_LOCKSCREEN_SERVICE_STATUS, false)) {
+			context.startService(new Intent(context, LockScreenService.class));
 		}
 	}
 }

@@ -14,7 +14,7 @@ public class PreferenceData
 {
 	private static SharedPreferences get(Context context)
 	{
-		return context.getSharedPreferences(Constant.SETTING_PREFERENCE, 0);
+		return context.getSharedPreferences(Constant.SETTING_PREFERENCE, Context.MODE_PRIVATE);
 	}
 
 	public static void setBattery(Context context, boolean plugged)
