@@ -59,11 +59,11 @@ public class PreferenceData
 
 	public static int getDateColor(Context context)
 	{
-		return get(context).getInt(Constant.SETTING_DATE_COLOR_KEY2, Color.WHITE);
+		return get(context).getInt(Constant.SETTING_DATE_COLOR_KEY, Color.WHITE);
 	}
 
 	public static void setDateColor(Context context, int color)
 	{
-		get(context).edit().putInt(Constant.SETTING_DATE_COLOR_KEY2, color).commit();
+		get(context).edit().putInt(Constant.SETTING_DATE_COLOR_KEY, color).commit();
 	}
 }
