@@ -80,7 +80,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 	SharedPreferences preferences;
 	int theme=0;
 	private StartAppAd startAppAd;
-	private RelativeLayout r1;
+	private RelativeLayout adRowLayout;
 
 	Intent intent;
 	private Handler handler;
@@ -104,14 +104,14 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		adLayout.addView(adview);
 		adview.loadAd(new AdRequest.Builder().build());
 
-		r1=(RelativeLayout)findViewById(R.id.AddRelativeLayout);
+		adRowLayout=(RelativeLayout)findViewById(R.id.AddRelativeLayout);
 
 		// Visibility is set again below from isConnectingToInternet, and that later result is the
 		// one that stands.
 		if (MainActivity.isNetworkConnected(getApplicationContext())){ 
-			r1.setVisibility(View.VISIBLE);
+			adRowLayout.setVisibility(View.VISIBLE);
 		}else{ 
-			r1.setVisibility(View.GONE);
+			adRowLayout.setVisibility(View.GONE);
 		}
 
 
@@ -132,9 +132,9 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		isInternetPresent = isConnectingToInternet();
 
 		if ( isInternetPresent){ 
-			r1.setVisibility(View.VISIBLE);
+			adRowLayout.setVisibility(View.VISIBLE);
 		}else{
-			r1.setVisibility(View.GONE);
+			adRowLayout.setVisibility(View.GONE);
 		}
 
 		//-------------------- Alternative Bottom Button --------------------//
@@ -270,9 +270,9 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		isInternetPresent = isConnectingToInternet();
 
 		if ( isInternetPresent){ 
-			r1.setVisibility(View.VISIBLE);
+			adRowLayout.setVisibility(View.VISIBLE);
 		}else{
-			r1.setVisibility(View.GONE);
+			adRowLayout.setVisibility(View.GONE);
 		}
 
 		super.onResume();

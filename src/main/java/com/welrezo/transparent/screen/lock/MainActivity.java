@@ -29,7 +29,7 @@ import com.startapp.android.publish.StartAppSDK;
  */
 public class MainActivity extends Activity implements View.OnClickListener{
 
-	private RelativeLayout r1,rate_layout,share_layout,more_layout,color_layout;
+	private RelativeLayout adRowLayout,rate_layout,share_layout,more_layout,color_layout;
 	private TextView text_lock,text_theme,text_background;
 	private ImageView lockStatus,soundStatus,background,rate,more;
 	/**
@@ -64,7 +64,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		
 		soundClick=MediaPlayer.create(this, R.raw.trouser_zipper_down_fast);
 		
-		r1=(RelativeLayout)findViewById(R.id.AddRelativeLayout);
+		adRowLayout=(RelativeLayout)findViewById(R.id.AddRelativeLayout);
 		rate_layout=(RelativeLayout)findViewById(R.id.rateUS);
 		share_layout=(RelativeLayout)findViewById(R.id.share);
 		more_layout=(RelativeLayout)findViewById(R.id.moreApps);
@@ -76,9 +76,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		text_lock=(TextView)findViewById(R.id.txt_lock_status);
 		
 		if(isNetworkConnected(getApplicationContext())){ 
-			r1.setVisibility(View.VISIBLE);
+			adRowLayout.setVisibility(View.VISIBLE);
 			}else{ 
-				r1.setVisibility(View.GONE);
+				adRowLayout.setVisibility(View.GONE);
 				}
 		
 		lock_flag=PreferenceData.getCheckLock(getBaseContext());
@@ -259,11 +259,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 		if ( isInternetPresent) 
 		{
-			r1.setVisibility(View.VISIBLE);
+			adRowLayout.setVisibility(View.VISIBLE);
 		}
 		else
 		{  
-			r1.setVisibility(View.GONE);
+			adRowLayout.setVisibility(View.GONE);
 		}
 		startAppAd.onResume();
 	}
