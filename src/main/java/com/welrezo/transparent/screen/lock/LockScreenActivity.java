@@ -43,7 +43,7 @@ import com.startapp.android.publish.StartAppAd;
 public class LockScreenActivity extends Activity implements View.OnClickListener{
 
 	int counter=0;
-	private boolean myBoolean=false;
+	private boolean unlocked=false;
 
 	ImageView signal;
 	TextView Message,MissedCall;
@@ -76,7 +76,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 	ImageView batteryLevel,zipImageView ;
 	TextView batteryPercentage;
 	PhoneListner listner;
-	Signal signalclass;
+	Signal signalListener;
 	SharedPreferences preferences;
 	int theme=0;
 	private StartAppAd startAppAd;
@@ -218,7 +218,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 						zip_layout.setVisibility(View.INVISIBLE);
 						myLayout.setVisibility(View.INVISIBLE); 
 						// Tells the Delay loop to finish the activity.
-						myBoolean=true;
+						unlocked=true;
 
 					} else {
 						frameNumber = 0;
@@ -233,9 +233,9 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
 
 		//---------------------phone signal --------------------------------//
-		signalclass=new Signal();
+		signalListener=new Signal();
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
-				signalclass, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+				signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
 		//-----------------Listen for call status---------------------------//
 		listner = new PhoneListner();
@@ -294,7 +294,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		// Undoes what onCreate set up: the Delay loop, both phone listeners and the zipper sound.
 		handler.removeCallbacksAndMessages(null);
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
-				signalclass, PhoneStateListener.LISTEN_NONE);
+				signalListener, PhoneStateListener.LISTEN_NONE);
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
 				listner, PhoneStateListener.LISTEN_NONE);
 		if (soundClick != null)
@@ -308,8 +308,8 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 	 * other values change nothing. Position 1 also raises the zip and lower layouts and shows the
 	 * background.
 	 */
-	private void setImage(int paramInt) {
-		switch (paramInt) {
+	private void setImage(int position) {
+		switch (position) {
 		case 0:
 			zipImageView.setBackgroundResource(R.drawable.zzzz_1);
 			this.frameNumber = 1;
@@ -389,7 +389,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		final Path path = new Path();
 		// Radius is half the smaller side. A 200x100 bitmap gives centre (100,50) and radius 50;
 		// a 100x300 bitmap gives radius 50.
-		path.addCircle((float)(width / 2), (float)(height / 2), (float)(Math.min(width, height) / 2), Path.Direction.CCW);
+		path.addCircle(width / 2, height / 2, Math.min(width, height) / 2, Path.Direction.CCW);
 
 		final Canvas canvas = new Canvas(outputBitmap);
 		canvas.clipPath(path);
@@ -470,10 +470,10 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		handler.postDelayed(new Runnable()
 		{
 			public void run(){
-				if (myBoolean){
+				if (unlocked){
 					count+=1;
 					if (count>8) {
-						myBoolean=false;
+						unlocked=false;
 						finish(); 
 					}  
 				}
